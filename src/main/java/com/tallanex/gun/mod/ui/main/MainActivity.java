@@ -64,7 +64,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class MainActivity extends BaseActivity implements MainFragment.OnFragmentInteractionListener {
 
-    private static final int REQUEST_WRITE_STORAGE = 33;
+    private static final int REQUEST_WRITE_STORAGE = 212;
     public static Fragment fragment;
     //Common
     SNavigationDrawer sNavigationDrawer;

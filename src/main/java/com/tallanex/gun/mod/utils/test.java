@@ -1,0 +1,7 @@
+package com.tallanex.gun.mod.utils;
+
+/**
+ * Base of AdsListener; it declares no members of its own.
+ */
+public interface test {
+}
