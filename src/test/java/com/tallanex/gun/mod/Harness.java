@@ -1,18 +1,22 @@
 package com.tallanex.gun.mod;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallanex.gun.mod.model.AddonDataModel;
 import com.tallanex.gun.mod.ui.main.MainActivity;
 import com.tallanex.gun.mod.ui.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -40,9 +44,20 @@ public final class Harness {
         return await(() -> shadowOf(splash).getNextStartedActivity());
     }
 
+    /** Grants the storage permission, as a user who allowed it before. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** MainActivity as the launcher opens it. */
     public static MainActivity launchMain() throws Exception {
         return Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+    }
+
+    /** The intent that opens MainActivity with this one addon. */
+    public static Intent mainIntent(AddonDataModel addon) {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putParcelableArrayListExtra("com.addonsList", new ArrayList<>(Collections.singletonList(addon)));
     }
 
     /** The texts that the views under root show, in layout order. */
