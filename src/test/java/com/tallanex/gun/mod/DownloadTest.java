@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tallanex.gun.mod.model.AddonDataModel;
 import com.tallanex.gun.mod.ui.main.MainActivity;
 import com.tallanex.gun.mod.utils.ZipUtils;
 
@@ -24,7 +23,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -119,8 +117,7 @@ public class DownloadTest {
         try (FileOutputStream out = new FileOutputStream(AddonApp.DOWNLOAD_PATH + "castle.zip")) {
             out.write(addonZip());
         }
-        AddonDataModel map = new AddonDataModel(9, "Castle", "map", 0, "castle_tp", "castle_bp", "castle", new ArrayList<>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Harness.mainIntent(map)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Harness.mainIntent(Harness.MAP)).setup().get();
 
         main.findViewById(R.id.btn_apply_addon).performClick();
         Dialog play = awaitPlayDialog();
@@ -145,6 +142,7 @@ public class DownloadTest {
 
         assertFalse(progress.isShowing());
         assertFalse(partial.exists());
+        // The server may now send the rest: the stopped download writes no file again.
         release.countDown();
         Thread.sleep(300);
         Harness.await(() -> true);

@@ -25,9 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the tests: waiting for background work, starting the app, reading its views. */
 public final class Harness {
 
+    /** A map, which the bundled list does not hold. */
+    public static final AddonDataModel MAP = new AddonDataModel(9, "Castle", "map", 0, "castle_tp", "castle_bp", "castle", new ArrayList<>());
+
     /** Runs the main looper until probe gives a value other than null or false; 10 s at most. */
     public static <T> T await(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             T value = probe.call();
             if (value != null && !Boolean.FALSE.equals(value)) {

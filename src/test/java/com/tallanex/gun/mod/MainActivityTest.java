@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallanex.gun.mod.model.AddonDataModel;
 import com.tallanex.gun.mod.ui.help.HelpActivity;
 import com.tallanex.gun.mod.ui.main.MainActivity;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static final AddonDataModel MAP = new AddonDataModel(9, "Castle", "map", 0, "castle_tp", "castle_bp", "castle", new ArrayList<>());
 
     @Test
     public void drawerListsTheAddonsAndShowsTheChosenOneOnceItCloses() throws Exception {
@@ -75,7 +71,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.guide_gun_pack, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("Apply Addon", ((Button) main.findViewById(R.id.btn_apply_addon)).getText().toString());
 
-        MainActivity map = Robolectric.buildActivity(MainActivity.class, Harness.mainIntent(MAP)).setup().get();
+        MainActivity map = Robolectric.buildActivity(MainActivity.class, Harness.mainIntent(Harness.MAP)).setup().get();
         assertEquals("Apply Map", ((Button) map.findViewById(R.id.btn_apply_addon)).getText().toString());
     }
 
@@ -87,7 +83,7 @@ public class MainActivityTest {
 
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(main.getString(R.string.help_addon), helpText(help));
-        assertEquals(main.getString(R.string.help_map), helpText(new Intent().putExtra("_type", MAP.getType())));
+        assertEquals(main.getString(R.string.help_map), helpText(new Intent().putExtra("_type", Harness.MAP.getType())));
     }
 
     private static String helpText(Intent intent) {
