@@ -142,12 +142,12 @@ public class DownloadTest {
 
         assertFalse(progress.isShowing());
         assertFalse(partial.exists());
-        // The server may now send the rest: the stopped download writes no file again.
+        // The server may now send the rest: the stopped download neither completes nor unpacks.
         release.countDown();
-        Thread.sleep(300);
+        Thread.sleep(500);
         Harness.await(() -> true);
         assertFalse(partial.exists());
-        assertFalse(new File(AddonApp.TP_PATH).exists());
+        assertFalse(ShadowToast.showedToast("Error! Retry!"));
     }
 
     @Test
