@@ -2,6 +2,8 @@ package com.tallanex.gun.mod;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.tallanex.gun.mod.utils.AdmobHelper;
@@ -60,11 +62,16 @@ public class AdmobHelperTest {
     }
 
     @Test
-    public void loadWithoutPlacementIdFailsBackToIdle() {
-        AdmobHelper helper = new AdmobHelper(activity, null);
+    public void failedLoadFallsBackToIdleAndNoPlacementIdRequestsNothing() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AdmobHelper helper = new AdmobHelper(activity, "ad-unit");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(AdmobHelper.AdsState.STATE_IDL, AdmobHelper.myAdStatus);
         assertFalse(helper.isAdLoaded());
+
+        helper = new AdmobHelper(activity, "");
+        assertFalse(helper.isAdLoading());
+        assertEquals(AdmobHelper.AdsState.STATE_IDL, AdmobHelper.myAdStatus);
     }
 }

@@ -42,11 +42,11 @@ public class DownloadTest {
     private volatile boolean stall;
     private HttpServer server;
 
-    /** A resource pack folder, the behavior pack's zip, and an entry that points outside. */
+    /** A resource pack folder, the behavior pack's zip, and entries that point outside. */
     private static byte[] addonZip() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (String name : new String[]{"pack/", "pack/manifest.json", "gun_pack_bp.zip", "../outside.txt"}) {
+            for (String name : new String[]{"pack/", "pack/manifest.json", "gun_pack_bp.zip", "../outside.txt", "../resource_packs_old/outside.txt"}) {
                 zip.putNextEntry(new ZipEntry(name));
                 if (!name.endsWith("/")) {
                     zip.write(new byte[4096]);
@@ -109,6 +109,7 @@ public class DownloadTest {
         assertTrue(new File(AddonApp.BP_PATH + "gun_pack_bp.zip").isFile());
         assertFalse(new File(AddonApp.TP_PATH + "gun_pack_bp.zip").exists());
         assertFalse(new File(AddonApp.TP_PATH + "../outside.txt").exists());
+        assertFalse(new File(AddonApp.TP_PATH + "../resource_packs_old/outside.txt").exists());
     }
 
     @Test

@@ -49,11 +49,11 @@ public class AdmobHelper {
 
     public void initInterstitialAd(Context context, String PlacementId) {
         interstitialAd = new InterstitialAd(context);
-        // With a null or empty placement id no ad unit id is set before loading.
+        // With a null or empty placement id no ad unit id is set and no ad is requested.
         if (PlacementId != null && !PlacementId.isEmpty()) {
             interstitialAd.setAdUnitId(PlacementId);
+            loadInterStitial();
         }
-        loadInterStitial();
 
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -3,6 +3,7 @@ package com.tallanex.gun.mod.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,14 +76,18 @@ public class DialogUtils {
     }
 
     /**
-     * Opens the store page through a market: URI; offline, it shows the network error dialog
-     * instead.
+     * Opens the store page through a market: URI, unless no app handles it; offline, it shows the
+     * network error dialog instead.
      */
     public static void installApp(Context mContext, String app_id) {
         if (NetworkUtils.isNetworkConnected(mContext)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + app_id));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             dError(mContext, mContext.getString(R.string.network_issue_title), mContext.getString(R.string.network_error_msg), "OK");
         }

@@ -45,9 +45,7 @@ public class JsonDataTask extends AsyncTask<String, String, String> {
             // task as failed.
             json_array = new JSONArray(CommonUtils.getJsonDataFile(params[0], mContext));
             mAddonsList = new ArrayList<>();
-            // An array with only one element is skipped, so onComplete then receives an empty
-            // list.
-            if (json_array.length() > 1)
+            if (json_array.length() > 0)
                 for (int i = 0; i < json_array.length(); i++) {
                     JSONObject jsonObject = json_array.getJSONObject(i);
                     // Only entries whose "_type" is "addon" are kept; each must have every key

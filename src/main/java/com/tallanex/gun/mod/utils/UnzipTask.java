@@ -51,55 +51,57 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
             ZipInputStream zis;
 
             zis = new ZipInputStream(fis);
-            ZipEntry ze;
-            // Canonical root used to reject entries whose names, such as "../x", resolve outside
-            // the target directory.
-            String targetRoot = new File(pathToUnzip).getCanonicalPath();
+            try {
+                ZipEntry ze;
+                // Canonical root used to reject entries whose names, such as "../x", resolve outside
+                // the target directory.
+                String targetRoot = new File(pathToUnzip).getCanonicalPath();
 
-            while ((ze = zis.getNextEntry()) != null) {
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int count;
-                // Bytes still unread in the whole zip file, not this entry's size, so the
-                // percentage is only rough.
-                long file_size = fis.available();
-                int x = 0;
-                // zapis do souboru
-                String filename = ze.getName();
-                // skip entries that would land outside the target directory
-                if (!new File(pathToUnzip + filename).getCanonicalPath().startsWith(targetRoot)) {
-                    zis.closeEntry();
-                    continue;
-                }
-                if (!ze.isDirectory()) {
-                    // pokud je zapis do souboru (nikoliv do adresare)
-
-                    FileOutputStream fos = new FileOutputStream(pathToUnzip + filename);
-
-                    // cteni zipu a zapis
-                    while ((count = zis.read(buffer)) != -1) {
-                        baos.write(buffer, 0, count);
-                        // Each chunk is copied through baos and reset, so memory stays at one
-                        // buffer per read.
-                        byte[] bytes = baos.toByteArray();
-                        fos.write(bytes);
-                        baos.reset();
-                        // Adds the full buffer length even on short reads; for example 3 reads of
-                        // 1024 bytes against 2048 available gives 150.
-                        x += buffer.length;
-                        per = (int) ((x / (double) file_size) * (double) 100);
-                        publishProgress(per);
+                while ((ze = zis.getNextEntry()) != null) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int count;
+                    // Bytes still unread in the whole zip file, not this entry's size, so the
+                    // percentage is only rough and is capped at 100.
+                    long file_size = fis.available();
+                    int x = 0;
+                    // zapis do souboru
+                    String filename = ze.getName();
+                    // skip entries that would land outside the target directory
+                    if (!new File(pathToUnzip + filename).getCanonicalPath().startsWith(targetRoot + File.separator)) {
+                        zis.closeEntry();
+                        continue;
                     }
-                    fos.close();
-                } else {
-                    ZipUtils._dirChecker(pathToUnzip + filename);
+                    if (!ze.isDirectory()) {
+                        // pokud je zapis do souboru (nikoliv do adresare)
+                        ZipUtils._dirChecker(new File(pathToUnzip + filename).getParent());
+                        FileOutputStream fos = new FileOutputStream(pathToUnzip + filename);
+                        try {
+                            // cteni zipu a zapis
+                            while ((count = zis.read(buffer)) != -1) {
+                                baos.write(buffer, 0, count);
+                                // Each chunk is copied through baos and reset, so memory stays at one
+                                // buffer per read.
+                                byte[] bytes = baos.toByteArray();
+                                fos.write(bytes);
+                                baos.reset();
+                                x += count;
+                                per = (int) Math.min(100, (x / (double) file_size) * (double) 100);
+                                publishProgress(per);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } else {
+                        ZipUtils._dirChecker(pathToUnzip + filename);
 
+                    }
+
+                    zis.closeEntry();
                 }
-
-                zis.closeEntry();
+            } finally {
+                zis.close();
             }
-
-            zis.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                         public void onProgress(long bytesDownloaded, long totalBytes) {
                             // Integer percentage. For example, 2,500,000 of 10,000,000 bytes gives
                             // 100*2500000/10000000 = 25. Multiplying before dividing keeps
-                            // precision in long arithmetic.
-                            long progress = (100 * bytesDownloaded / totalBytes);
+                            // precision in long arithmetic. An unknown total shows 0.
+                            long progress = totalBytes > 0 ? (100 * bytesDownloaded / totalBytes) : 0;
                             updateProgress((int) progress);
                         }
                     })
@@ -551,8 +551,9 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
 
             @Override
             public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
-                // Fetch reports its own percentage, which is -1 while the total size is unknown.
-                updateProgress(download.getProgress());
+                // Fetch reports its own percentage, which is -1 while the total size is unknown;
+                // that shows as 0.
+                updateProgress(Math.max(0, download.getProgress()));
                 Log.d("Progress", String.valueOf(download.getProgress()));
 
             }

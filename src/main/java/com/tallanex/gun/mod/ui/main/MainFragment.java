@@ -38,7 +38,7 @@ public class MainFragment extends Fragment {
     private String mParam2;
     private OnFragmentInteractionListener mListener;
     private Button mButtonHelp, mBtnApply;
-    static RecyclerView rvDescription;
+    RecyclerView rvDescription;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private AddonDataModel mAddon;
     private boolean isInGame = false;
