@@ -1,10 +1,7 @@
 package com.tallanex.gun.mod.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,10 +37,6 @@ public class CommonUtils {
 
     public static void rateUs(Context context, SharedPreferences prefs) {
         prefs.edit().putBoolean("is_rated", true).apply();
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        DialogUtils.installApp(context, context.getPackageName());
     }
 }
