@@ -50,7 +50,6 @@ import com.tonyodev.fetch2okhttp.OkHttpDownloader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
@@ -115,7 +114,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
 
         fragmentClass = MainFragment.class;
         try {
-            fragment = (Fragment) new MainFragment();
+            fragment = new MainFragment();
             Bundle bundle = new Bundle();
             // The fragment gets its addon through the "key_addon" argument rather than a
             // constructor parameter, so the addon is still there when the system recreates the
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                     public void onDrawerClosing() {
                         System.out.println("Drawer closed");
                         try {
-                            fragment = (Fragment) new MainFragment();
+                            fragment = new MainFragment();
 
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("key_addon", addonsList.get(currentId));
@@ -299,7 +298,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
         boolean isInstall = false;
 
         try {
-            ApplicationInfo ai = Objects.requireNonNull(this).getPackageManager().getApplicationInfo("com.mojang.minecraftpe", 0);
+            ApplicationInfo ai = getPackageManager().getApplicationInfo("com.mojang.minecraftpe", 0);
 
             String appFile = ai.sourceDir;
 
@@ -408,7 +407,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
                     });
 
         } else {
-            UnzipTask uz = new UnzipTask(Objects.requireNonNull(MainActivity.this), mFile, mDestPath, mFile.getAbsolutePath(), AddonApp.getInstance().BP_PATH, addonsList.get(currentId).getUrl_B_P(),
+            UnzipTask uz = new UnzipTask(MainActivity.this, mFile, mDestPath, mFile.getAbsolutePath(), AddonApp.getInstance().BP_PATH, addonsList.get(currentId).getUrl_B_P(),
                     new OnProcessCompleteListener() {
                         @Override
                         public void onComplete() {
@@ -453,7 +452,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
             downloadFile(MainActivity.this, finalFileName, downloadUrl, mProgress, AddonApp.getInstance().DOWNLOAD_PATH, true);
         } else {
             createMainProgressDialog(MainActivity.this);
-            UnzipTask uz = new UnzipTask(Objects.requireNonNull(MainActivity.this), mFile, mDestPath, mFile.getAbsolutePath(), AddonApp.getInstance().BP_PATH, addonsList.get(currentId).getUrl_B_P(),
+            UnzipTask uz = new UnzipTask(MainActivity.this, mFile, mDestPath, mFile.getAbsolutePath(), AddonApp.getInstance().BP_PATH, addonsList.get(currentId).getUrl_B_P(),
                     new OnProcessCompleteListener() {
                         @Override
                         public void onComplete() {
