@@ -71,7 +71,7 @@ public class MainFragment extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
             // The addon arrives under "key_addon", not through newInstance; if the caller never
             // puts it there, mAddon stays null.
-            mAddon = (AddonDataModel) getArguments().getParcelable("key_addon");
+            mAddon = getArguments().getParcelable("key_addon");
         }
 
     }
@@ -103,7 +103,7 @@ public class MainFragment extends Fragment {
         rvDescription.setLayoutManager(staggeredGridLayoutManager);
         // On API 23 and above, permission is requested as soon as the view is built, so the shared
         // isPermissionGranted flag may already be set before the first tap.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             GetPermissions(getContext());
         }
         setListeners();
@@ -140,7 +140,7 @@ public class MainFragment extends Fragment {
      * was granted; otherwise it asks again and the tap is dropped.
      */
     private void applyFile() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AddonApp.getInstance().isPermissionGranted) {
                 if (mListener != null) {
                     mListener.onDownloadPressed();
@@ -159,7 +159,7 @@ public class MainFragment extends Fragment {
 
 //    MARK: For OnM and above device only
     private boolean GetPermissions(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
