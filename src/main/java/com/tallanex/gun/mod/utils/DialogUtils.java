@@ -99,10 +99,10 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ratings);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-        TextView tv_desc = (TextView) dialog.findViewById(R.id.desc);
-        Button tv_submit = (Button) dialog.findViewById(R.id.btn_rate_it);
-        Button tv_cancel = (Button) dialog.findViewById(R.id.btn_rate_cancel);
+        TextView tv_title = dialog.findViewById(R.id.title);
+        TextView tv_desc = dialog.findViewById(R.id.desc);
+        Button tv_submit = dialog.findViewById(R.id.btn_rate_it);
+        Button tv_cancel = dialog.findViewById(R.id.btn_rate_cancel);
         tv_cancel.setText(context.getString(R.string.cancel));
         tv_title.setText(title);
         tv_desc.setText(msg);
