@@ -24,19 +24,19 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
     private final String pathToMove;
     private final String moveFileName;
     private String pathToUnzip, resourcePath;
-    private File zippedBytes;
+    private File zipFile;
     private String _zipFile;
     private String type;
     private int per = 0;
 
 
-    public UnzipTask(Context context, File zipByteArray, String pathToUnzip, String resourcePath, String pathToMove, String moveFileName, OnProcessCompleteListener mListener, CircleProgressBar numberProgressBar, String type) {
+    public UnzipTask(Context context, File zipFile, String pathToUnzip, String resourcePath, String pathToMove, String moveFileName, OnProcessCompleteListener mListener, CircleProgressBar numberProgressBar, String type) {
         this.mContext = context;
         this.pathToUnzip = pathToUnzip;
         this.resourcePath = resourcePath;
         this.listener = mListener;
         this.numberProgressBar = numberProgressBar;
-        this.zippedBytes = zipByteArray;
+        this.zipFile = zipFile;
         this.pathToMove = pathToMove;
         this.moveFileName = moveFileName;
         this.storage = new Storage(mContext);
@@ -46,7 +46,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            FileInputStream fis = new FileInputStream(zippedBytes);
+            FileInputStream fis = new FileInputStream(zipFile);
 
             ZipInputStream zis;
 
