@@ -82,11 +82,10 @@ public class UnzipTask extends AsyncTask<Void, Integer, Boolean> {
                                 baos.write(buffer, 0, count);
                                 // Each chunk is copied through baos and reset, so memory stays at one
                                 // buffer per read.
-                                byte[] bytes = baos.toByteArray();
-                                fos.write(bytes);
+                                fos.write(baos.toByteArray());
                                 baos.reset();
                                 x += count;
-                                per = (int) Math.min(100, (x / (double) file_size) * (double) 100);
+                                per = (int) Math.min(100, (x / (double) file_size) * 100);
                                 publishProgress(per);
                             }
                         } finally {
